@@ -1,0 +1,7 @@
+/* Stand-in for the ad SDK, not the real one: with no network it serves at once a blank placeholder ad. */
+package com.baidu.mobads;
+
+public enum AdSize {
+    InterstitialForVideoBeforePlay,
+    InterstitialForVideoPausePlay
+}
