@@ -294,11 +294,13 @@ public class baiduMobAds extends UZModule {
             if (!type.equals("other")) {
                 // w and h may be -1 here when the rect left them at 0.
                 mInterAd.loadAdForVideoApp(w, h);
-                Log.e("ret",getActivityByContext(moduleContext.getContext()) + "");
-                // showAd needs an Activity, so one is unwrapped from the module context. That may
-                // be null when no Activity is in the context chain.
-                mInterAd.showAd(getActivityByContext(moduleContext.getContext()));
+            } else {
+                mInterAd.loadAd();
             }
+            Log.e("ret",getActivityByContext(moduleContext.getContext()) + "");
+            // showAd needs an Activity, so one is unwrapped from the module context. That may
+            // be null when no Activity is in the context chain.
+            mInterAd.showAd(getActivityByContext(moduleContext.getContext()));
         }
     }
 
