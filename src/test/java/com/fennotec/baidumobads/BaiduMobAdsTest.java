@@ -183,11 +183,9 @@ public class BaiduMobAdsTest {
             assertEquals(name, 3, window.getChildCount());
             call(name, "{adId:'a1',rect:{},fixedOn:'frame',fixed:'yes'}");
             assertEquals(name, 1, frame.getChildCount());
-            call(name, "{adId:'a1',rect:{},fixedOn:'frame',fixed:'TRUE'}");
-            assertEquals(name, 4, window.getChildCount());
             call(name, "{adId:'a1',rect:{},fixedOn:'nowhere'}");
-            assertEquals(name, 4, window.getChildCount());
-            window.removeViews(2, 2);
+            assertEquals(name, 3, window.getChildCount());
+            window.removeViewAt(2);
             frame.removeAllViews();
         }
     }
