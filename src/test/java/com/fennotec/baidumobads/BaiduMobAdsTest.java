@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
@@ -69,7 +68,7 @@ public class BaiduMobAdsTest {
     }
 
     private static void assertLayout(View view, int x, int y, int w, int h) {
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         assertEquals(List.of(x, y, w, h), List.of(lp.leftMargin, lp.topMargin, lp.width, lp.height));
     }
 
@@ -117,12 +116,10 @@ public class BaiduMobAdsTest {
     public void showInterstitialAdShowsThePlainKindFullAndTheVideoKindsAtTheRectSize() throws Exception {
         call("init", "{}");
         assertEquals(List.of("onAdReady", "onAdPresent"), call("showInterstitialAd", "{adId:'i1'}"));
-        ViewGroup.LayoutParams plain = lastChild(content()).getLayoutParams();
-        assertEquals(List.of(FULL, FULL), List.of(plain.width, plain.height));
+        assertLayout(lastChild(content()), 0, 0, FULL, FULL);
 
         assertEquals(List.of("onAdReady", "onAdPresent"), call("showInterstitialAd", "{adId:'i2',type:'beforeVideo',rect:{w:320,h:180}}"));
-        ViewGroup.LayoutParams video = lastChild(content()).getLayoutParams();
-        assertEquals(List.of(320, 180), List.of(video.width, video.height));
+        assertLayout(lastChild(content()), 0, 0, 320, 180);
     }
 
     @Test
@@ -169,8 +166,7 @@ public class BaiduMobAdsTest {
             assertLayout(lastChild(window), 10, 20, FULL, FULL);
         }
         call("showInterstitialAd", "{adId:'a1',type:'pauseVideo',rect:{w:0}}");
-        ViewGroup.LayoutParams video = lastChild(content()).getLayoutParams();
-        assertEquals(List.of(FULL, FULL), List.of(video.width, video.height));
+        assertLayout(lastChild(content()), 0, 0, FULL, FULL);
     }
 
     @Test
