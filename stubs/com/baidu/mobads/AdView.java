@@ -36,7 +36,8 @@ public class AdView extends AdPlaceholder {
         });
     }
 
+    /** Releases the ad: a tap reports nothing more. The view stays where it was put. */
     public void destroy() {
-        remove();
+        setOnClickListener(null);
     }
 }

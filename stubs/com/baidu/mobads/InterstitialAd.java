@@ -1,13 +1,16 @@
 /*
- * Stand-in for the ad SDK, not the real one: with no network it serves at once a blank placeholder ad.
- * A loaded interstitial is shown over the activity at the loaded size; a tap reports onAdClick,
- * closes it and reports onAdDismissed.
+ * Stand-in for the ad SDK, not the real one: with no network it serves a blank placeholder ad, ready
+ * (onAdReady) on the main thread after the current call, as a load would be. A loaded interstitial
+ * is shown over the activity at the loaded size; a tap reports onAdClick, closes it and reports
+ * onAdDismissed.
  */
 package com.baidu.mobads;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 public class InterstitialAd {
@@ -41,8 +44,10 @@ public class InterstitialAd {
         }
         this.width = width;
         this.height = height;
-        loaded = true;
-        listener.onAdReady();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            listener.onAdReady();
+        });
     }
 
     public void showAd(Activity activity) {

@@ -81,8 +81,12 @@ public class baiduMobAds extends UZModule {
             if (h == 0) {
                 h = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            // The field holds only the latest banner. closeBanner acts on whichever banner was
-            // created last.
+            // The field holds only the latest banner, so an earlier one is destroyed and taken off
+            // first. closeBanner acts on whichever banner was created last.
+            if (adView != null) {
+                adView.destroy();
+                removeViewFromCurWindow(adView);
+            }
             adView = new AdView(moduleContext.getContext(), adId);
             adView.setListener(new AdViewListener() {
                 @Override
@@ -134,11 +138,13 @@ public class baiduMobAds extends UZModule {
     }
 
     /**
-     * Sends no result at all when no banner has been shown.
+     * Sends no result at all when no banner is shown.
      */
     public void jsmethod_closeBanner(final UZModuleContext moduleContext) {
         if (adView != null) {
             adView.destroy();
+            removeViewFromCurWindow(adView);
+            adView = null;
             JsonUtil.formatResult(true, "closeBanner", -1, null, moduleContext);
         }
     }
@@ -167,6 +173,7 @@ public class baiduMobAds extends UZModule {
             String fixedOn = moduleContext.optString("fixedOn");
             String fixed = moduleContext.optString("fixed");
 
+            final RelativeLayout relativeLayout = new RelativeLayout(moduleContext.getContext());
             SplashLpCloseListener listener = new SplashLpCloseListener() {
                 public void onLpClosed() {
                     //落地页关闭
@@ -175,11 +182,13 @@ public class baiduMobAds extends UZModule {
 
                 public void onAdDismissed() {
                     //关闭当前闪屏
+                    removeViewFromCurWindow(relativeLayout);
                     JsonUtil.formatResult(true, "onAdDismissed", -1, null, moduleContext);
                 }
 
                 @Override
                 public void onAdFailed(String s) {
+                    removeViewFromCurWindow(relativeLayout);
                     JsonUtil.formatResult(false, null, 3, s, moduleContext);
                 }
 
@@ -193,9 +202,9 @@ public class baiduMobAds extends UZModule {
                     JsonUtil.formatResult(true, "onAdClick", -1, null, moduleContext);
                 }
             };
-            // The black container is the space the splash SDK draws into. The same rlp is set on
-            // the view and passed to the insert call.
-            RelativeLayout relativeLayout = new RelativeLayout(moduleContext.getContext());
+            // The black container is the space the splash SDK draws into, taken off again when the
+            // splash is dismissed or fails. The same rlp is set on the view and passed to the
+            // insert call.
             relativeLayout.setBackgroundColor(Color.BLACK);
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w,h);
             rlp.leftMargin = x;
@@ -265,10 +274,14 @@ public class baiduMobAds extends UZModule {
             } else {
                 mInterAd = new InterstitialAd(moduleContext.getContext(), adId);
             }
+            final InterstitialAd interAd = mInterAd;
             mInterAd.setListener(new InterstitialAdListener() {
                 @Override
                 public void onAdReady() {
                     JsonUtil.formatResult(true, "onAdReady", -1, null, moduleContext);
+                    // showAd needs an Activity, so one is unwrapped from the module context. That
+                    // may be null when no Activity is in the context chain.
+                    interAd.showAd(getActivityByContext(moduleContext.getContext()));
                 }
 
                 @Override
@@ -298,9 +311,6 @@ public class baiduMobAds extends UZModule {
                 mInterAd.loadAd();
             }
             Log.e("ret",getActivityByContext(moduleContext.getContext()) + "");
-            // showAd needs an Activity, so one is unwrapped from the module context. That may
-            // be null when no Activity is in the context chain.
-            mInterAd.showAd(getActivityByContext(moduleContext.getContext()));
         }
     }
 
@@ -312,7 +322,8 @@ public class baiduMobAds extends UZModule {
         } else {
             // Failure codes here are 2 when the ad fails and 3 when video caching fails. Success
             // events use -1, as in the other methods.
-            mRewardVideoAd = new RewardVideoAd(moduleContext.getContext(), adId, new RewardVideoAd.RewardVideoAdListener() {
+            final RewardVideoAd[] rewardVideoAd = new RewardVideoAd[1];
+            mRewardVideoAd = rewardVideoAd[0] = new RewardVideoAd(moduleContext.getContext(), adId, new RewardVideoAd.RewardVideoAdListener() {
                 public void onAdShow() {
                     JsonUtil.formatResult(true, "onAdShow", -1, null, moduleContext);
                 }
@@ -327,10 +338,8 @@ public class baiduMobAds extends UZModule {
                 }
                 public void onVideoDownloadSuccess() {
                     JsonUtil.formatResult(true, "onVideoDownloadSuccess", -1, null, moduleContext);
-                    // Showing goes through the field, not a captured reference. If showRewardVideo
-                    // is called again before this download finishes, this callback shows the ad
-                    // created by the later call.
-                    mRewardVideoAd.show();
+                    // Shows this call's own ad, even when showRewardVideo was called again since.
+                    rewardVideoAd[0].show();
                 }
                 public void onVideoDownloadFailed() {
                     JsonUtil.formatResult(false, null, 3, "视频缓存失败", moduleContext);

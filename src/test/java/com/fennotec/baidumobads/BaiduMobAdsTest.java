@@ -188,9 +188,10 @@ public class BaiduMobAdsTest {
 
     @Test
     public void anAdAskedForBeforeInitFails() throws Exception {
-        assertEquals(List.of("showBanner", "3:" + NOT_INITIALISED), call("showBanner", "{adId:'b1',rect:{}}"));
         assertEquals(List.of("3:" + NOT_INITIALISED), call("showSplash", "{adId:'s1',rect:{}}"));
-        assertEquals(List.of("3:" + NOT_INITIALISED, "3:no ad loaded"), call("showInterstitialAd", "{adId:'i1'}"));
+        assertEquals(1, window.getChildCount());
+        assertEquals(List.of("showBanner", "3:" + NOT_INITIALISED), call("showBanner", "{adId:'b1',rect:{}}"));
+        assertEquals(List.of("3:" + NOT_INITIALISED), call("showInterstitialAd", "{adId:'i1'}"));
         assertEquals(List.of("2:" + NOT_INITIALISED), call("showRewardVideo", "{adId:'r1'}"));
         assertEquals(List.of("3:LOAD_AD_FAILED"), call("showPatchVideo", "{adId:'p1',rect:{}}"));
     }
@@ -212,7 +213,7 @@ public class BaiduMobAdsTest {
         assertEquals("onAdClick", patch.get(3));
         assertEquals(List.of("onAdPresent", "onAdClick", "onAdDismissed"), splash);
         assertEquals(List.of("onAdReady", "onAdPresent", "onAdClick", "onAdDismissed"), interstitial);
-        assertEquals(0, splashContainer.getChildCount());
+        assertNull(splashContainer.getParent());
         assertEquals(1, content().getChildCount());
     }
 }

@@ -41,4 +41,11 @@ public class UZModule {
             ((ViewGroup) (fixed ? page.getParent() : page)).addView(view, lp);
         }
     }
+
+    /** Takes a view that was put in with insertViewToCurWindow off again. */
+    public void removeViewFromCurWindow(View view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }
