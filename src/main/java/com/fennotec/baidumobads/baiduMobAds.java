@@ -91,38 +91,37 @@ public class baiduMobAds extends UZModule {
             adView.setListener(new AdViewListener() {
                 @Override
                 public void onAdSwitch() {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(moduleContext.getContext(), "onAdSwitch", 0).show();
+                    Toast.makeText(moduleContext.getContext(), "onAdSwitch", Toast.LENGTH_SHORT).show();
                     JsonUtil.formatResult(true, "onAdSwitch", -1, null, moduleContext);
                 }
 
                 @Override
                 public void onAdShow(JSONObject info) {
-                    Toast.makeText(moduleContext.getContext(), "onAdShow", 0).show();
+                    Toast.makeText(moduleContext.getContext(), "onAdShow", Toast.LENGTH_SHORT).show();
                     JsonUtil.formatResult(true, "onAdShow", -1, null, moduleContext);
                 }
 
                 @Override
                 public void onAdReady(AdView adView) {
-                    Toast.makeText(moduleContext.getContext(), "onAdReady", 0).show();
+                    Toast.makeText(moduleContext.getContext(), "onAdReady", Toast.LENGTH_SHORT).show();
                     JsonUtil.formatResult(true, "onAdReady", -1, null, moduleContext);
                 }
 
                 @Override
                 public void onAdFailed(String reason) {
-                    Toast.makeText(moduleContext.getContext(), reason, 0).show();
+                    Toast.makeText(moduleContext.getContext(), reason, Toast.LENGTH_SHORT).show();
                     JsonUtil.formatResult(false, "onAdFailed", 3, reason, moduleContext);
                 }
 
                 @Override
                 public void onAdClick(JSONObject info) {
-                    Toast.makeText(moduleContext.getContext(), "onAdClick", 0).show();
+                    Toast.makeText(moduleContext.getContext(), "onAdClick", Toast.LENGTH_SHORT).show();
                     JsonUtil.formatResult(true, "onAdClick", -1, null, moduleContext);
                 }
 
                 @Override
                 public void onAdClose(JSONObject info) {
-                    Toast.makeText(moduleContext.getContext(), "onAdClose", 0).show();
+                    Toast.makeText(moduleContext.getContext(), "onAdClose", Toast.LENGTH_SHORT).show();
                     JsonUtil.formatResult(true, "onAdClose", -1, null, moduleContext);
                 }
             });
