@@ -225,7 +225,7 @@ public class baiduMobAds extends UZModule {
             }
             // The SplashAd is not kept in a field. Its only link back to the caller is the
             // listener, and this method sends no result of its own.
-            SplashAd splashAd = new SplashAd(moduleContext.getContext(), relativeLayout, listener, adId, true);
+            new SplashAd(moduleContext.getContext(), relativeLayout, listener, adId, true);
         }
     }
 
