@@ -186,9 +186,9 @@ public class baiduMobAds extends UZModule {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String reason) {
                     removeViewFromCurWindow(relativeLayout);
-                    JsonUtil.formatResult(false, null, 3, s, moduleContext);
+                    JsonUtil.formatResult(false, null, 3, reason, moduleContext);
                 }
 
                 @Override
@@ -299,8 +299,8 @@ public class baiduMobAds extends UZModule {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    JsonUtil.formatResult(false, null, 3, s, moduleContext);
+                public void onAdFailed(String reason) {
+                    JsonUtil.formatResult(false, null, 3, reason, moduleContext);
                 }
             });
             if (!type.equals("other")) {
